@@ -85,9 +85,6 @@ static final Logger log = Logger.getLogger("Minecraft");
 		/* LES EVENTS DES DIFFERENTS LISTENER */
 		PluginManager pluginManager = Bukkit.getServer().getPluginManager();
 		pluginManager.registerEvents(player_quit, this);
-		pluginManager.registerEvents(player_prelogin, this);
-		pluginManager.registerEvents(player_kick, this);
-		pluginManager.registerEvents(player_join, this);
 		
 		
 		/* CHARGEMENT DES OPTIONS */
