@@ -58,9 +58,8 @@ static final Logger log = Logger.getLogger("Minecraft");
         
              
          /* RÉCUPÉRATION DE LA LANGUE DANS LE FICHIER DE CONF */
-      		String fichier_optionPath = "plugins/LoginPlayerPriority/options.txt";
       		try {
-          		Scanner scanner = new Scanner(new File(fichier_optionPath));
+          		Scanner scanner = new Scanner(fichier_option);
           		while (scanner.hasNextLine()){
           			String line = scanner.nextLine();
           			if (!line.contains("#"))
