@@ -134,7 +134,7 @@ static final Logger log = Logger.getLogger("Minecraft");
   	
   }
   
-public int nbvisiteur(){    int nb_visiteurs = visiteurs.size();return nb_visiteurs;}
+public int nbvisiteur(){    return visiteurs.size();}
 	
 	/* COMMANDE ET PERMISSION */
 	
